@@ -1,0 +1,99 @@
+import java.io.IOException;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
+
+/**
+ * Shows the logo for 3 s (fire or the right soft key skips it), then the splash image for 4 s,
+ * then builds the menu.
+ */
+class SplashScreen extends GameCanvas
+{
+	final OstraJazda midlet;
+	private Timer timer;
+	Menu menu;
+	public Image image;
+	public Image image_logo;
+	public Image image_tytul;
+	int logo = 1;
+
+	SplashScreen(OstraJazda midlet)
+	{
+		super(false);
+		setFullScreenMode(true);
+		this.midlet = midlet;
+		startTimer();
+		repaint();
+	}
+
+	public void paint(Graphics g)
+	{
+		int xx = 0;
+		int yy =0;
+		int width =128;
+		int height = 116;
+
+		int X = width/2;
+		int Y = height/2;
+
+		try{image = Image.createImage("/splash.png");}catch (IOException e) {}
+		try{image_logo = Image.createImage("/logo.png");}catch (IOException e) {}
+		Font font12 = Font.getFont(0, 0,  Font.SIZE_SMALL);
+		Font font13 = Font.getFont(0, 0,  Font.SIZE_MEDIUM);
+
+		byte x_txt = 17;
+		byte x_txt1 = 3;
+		byte x_txtL = 36;
+		byte y_txtL = 20;	
+
+		// Anchor 3 is HCENTER|VCENTER, centering the logo on (X, Y). Anchor 20 is TOP|LEFT and
+		// puts the splash at the corner.
+		if(logo==1){g.setColor(0xffffff);g.fillRect(xx, yy, width, height);g.drawImage(image_logo, X, Y, x_txt1);}		
+		else{
+			g.setColor(0x000000);g.fillRect(xx, yy, width, height);g.drawImage(image, xx, yy, y_txtL);
+			g.setFont(font12);
+			g.setColor(0xe8eeff);
+			String name = midlet.getAppProperty("MIDlet-Vendor");
+		}
+
+		g.setFont(font13);
+	}
+
+	public void keyPressed(int keyCode)
+	{
+		int gameAction = getGameAction(keyCode);
+		// The logo guard makes this act once, and not at all after the first timer has already
+		// switched.
+		if( gameAction == 8 | keyCode == -22){if(logo==1){logo = 0;repaint();timerStop();startTimer2();}}
+	}
+
+	public void startTimer()
+	{
+		TimerTask timerTask = new TimerTask(){public void run(){logo = 0;repaint();startTimer2();}};
+		timer = new Timer();
+		timer.schedule(timerTask, 3000);
+	}
+
+	public void startTimer2()
+	{	
+		TimerTask timerTask = new TimerTask(){public void run()
+		{
+			// The images are dropped before the menu, which starts the music, takes over.
+			image=null;image_logo=null;
+			menu = new Menu(midlet);
+			Display.getDisplay(midlet).setCurrent(menu);
+		}};
+		timer = new Timer();
+		timer.schedule(timerTask, 4000);
+	}
+
+	/**
+	 * Cancels whichever timer was last stored in the field.
+	 */
+	public void timerStop(){timer.cancel();}
+}
