@@ -735,7 +735,7 @@ class Gra extends GameCanvas implements Runnable {
 		}
 
 //swiatla noc
-		if (i == FIRE) {
+		if (i == FIRE | key1 == KEY_NUM5) {
 			if (pauza == 0 & wyjscie == 0 & bateria > 0 & start == 4) {
 
 				if (lights == 0) {
