@@ -42,10 +42,10 @@ class Settings {
 
 	//zapis
 	private static void setSetting(int i, boolean on) {
-		byte[] record = {(byte) (getSetting(0) ? 1 : 0), (byte) (getSetting(1) ? 1 : 0)};
-		record[i] = (byte) (on ? 1 : 0);
 		openSettings();
 		try {
+			byte[] record = myStore.getNumRecords() == 0 ? new byte[] {1, 1} : myStore.getRecord(1);
+			record[i] = (byte) (on ? 1 : 0);
 			if (myStore.getNumRecords() == 0) {
 				myStore.addRecord(record, 0, record.length);
 			} else {
