@@ -117,6 +117,7 @@ class Gra extends GameCanvas implements Runnable {
 	boolean hitBonus;
 	boolean vibra;
 	boolean soundend = true;
+	boolean koniec_timer;
 	Thread myThread = null;
 
 	/**
@@ -492,8 +493,8 @@ class Gra extends GameCanvas implements Runnable {
 			g.setColor(0x8040);
 		}
 		g.fillRect(x - 45, 6, 56, 8);
-		if (x + 76 - offX6 - car_x <= 7 & x + 76 - offX6 - car_x >= -5
-				& y + 86 + offY6 - car_y >= -4 & y + 86 + offY6 - car_y <= 12) {
+		if (x + 76 - offX13 - car_x <= 7 & x + 76 - offX13 - car_x >= -5
+				& y + 86 + offY13 - car_y >= -4 & y + 86 + offY13 - car_y <= 12) {
 			g.setColor(0xff8040);
 		} else {
 			g.setColor(0x00);
@@ -594,7 +595,8 @@ class Gra extends GameCanvas implements Runnable {
 		}
 		g.setFont(countDown);
 
-		if (koniec_end == 1) {
+		if (koniec_end == 1 & !koniec_timer) {
+			koniec_timer = true;
 			startTimerEnd();
 		}
 
@@ -708,7 +710,7 @@ class Gra extends GameCanvas implements Runnable {
 		}
 
 //lewy klawisz: menu / wyjscie
-		if (key == 0 & key1 == -21 & start == 4) {
+		if (key == 0 & key1 == -21 & start == 4 & (koniec_end == 0 | koniec == 1)) {
 			key = 1;
 			
 			if (koniec == 1) {
@@ -749,9 +751,9 @@ class Gra extends GameCanvas implements Runnable {
 			}
 		}
 
-		if ((i == UP || i == FIRE || key1 == RIGHT_PRESSED || key1 == LEFT_PRESSED
+		if ((i == UP || i == FIRE || i == RIGHT || i == LEFT
 				|| key1 == KEY_NUM2 || key1 == KEY_NUM4 || key1 == KEY_NUM6
-				|| key1 == KEY_NUM8 || key1 == KEY_NUM5 || key1 == UP_PRESSED || key1 == DOWN_PRESSED)
+				|| key1 == KEY_NUM8 || key1 == KEY_NUM5 || i == DOWN)
 				&& pauza == 1) {
 			pauza = 0;
 			if (start == 4)
@@ -776,16 +778,16 @@ class Gra extends GameCanvas implements Runnable {
 
 	public void keyReleased(int key2) {
 		int i = this.getGameAction(key2);
-		if (i == RIGHT & pauza == 0 & wyjscie == 0) {
+		if (i == RIGHT) {
 			prawo = 0;
 		}
-		if (i == LEFT & pauza == 0 & wyjscie == 0) {
+		if (i == LEFT) {
 			lewo = 0;
 		}
-		if (i == UP & pauza == 0 & wyjscie == 0) {
+		if (i == UP) {
 			gora = 0;
 		}
-		if (i == DOWN & pauza == 0 & wyjscie == 0) {
+		if (i == DOWN) {
 			dol = 0;
 		}
 	}
@@ -809,11 +811,12 @@ class Gra extends GameCanvas implements Runnable {
 
 	/**
 	 * Hiding the canvas pauses the game, which also ends the run loop. After game over it is left
-	 * unpaused.
+	 * unpaused. Held directions are dropped, since their release reaches the screen shown instead.
 	 */
 	protected void hideNotify() {
 		if (koniec == 0)
 			pauza = 1;
+		lewo = prawo = gora = dol = 0;
 		repaint();
 	}
 
@@ -1385,6 +1388,7 @@ class Gra extends GameCanvas implements Runnable {
 
 				repaint();
 				if (start < 4) {
+					timer.cancel();
 					startTimer1();
 				} else {
 					newThread();
@@ -1412,6 +1416,7 @@ class Gra extends GameCanvas implements Runnable {
 				 
 				loaded = 0;
 				myThread = null;
+				timer.cancel();
 			 
 			}
 

@@ -37,8 +37,8 @@ class Highscore {
 
 	//zapis
 	public static void setHighScore(int num) {
-		openHighScore();
 		Highscore.highScore = getHighScore();
+		openHighScore();
 		try {
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			DataOutputStream dataOut = new DataOutputStream(outStream);
@@ -58,6 +58,7 @@ class Highscore {
 			}
 		} catch (Exception err) {
 		}
+		closeHighScores();
 	}
 
 	//odczyt
@@ -78,6 +79,7 @@ class Highscore {
 			}
 		} catch (Exception err) {
 		}
+		closeHighScores();
 		return highScore;
 	}
 }

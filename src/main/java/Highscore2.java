@@ -36,8 +36,8 @@ class Highscore2 {
     }
 
     public static void setHighScore(int num) {
-        openHighScore();
         Highscore2.highScore = getHighScore();
+        openHighScore();
         try {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             DataOutputStream dataOut = new DataOutputStream(outStream);
@@ -57,6 +57,7 @@ class Highscore2 {
             }
         } catch (Exception err) {
         }
+        closeHighScores();
     }
 
     static int getHighScore() {
@@ -76,6 +77,7 @@ class Highscore2 {
             }
         } catch (Exception err) {
         }
+        closeHighScores();
         return highScore;
     }
 }

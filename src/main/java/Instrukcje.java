@@ -118,5 +118,5 @@ class Instrukcje extends GameCanvas
 		if(gameAction == 1){if(strona > 0){scroll -= 60;strona -= 1;}repaint();}
 
 	}
-	protected void showNotify(){scroll = 0;repaint();}
+	protected void showNotify(){scroll = 60 * strona;repaint();}
 }

@@ -65,13 +65,13 @@ class Opcje extends GameCanvas
 			else {reset = 0;repaint();}
 		}
 
-		if(gameAction == 1)
+		if(gameAction == 1 & reset == 0)
 		{
 			if(opcja > 1)
 			{opcja-=1;}
 			else opcja = 3;repaint();
 		}
-		if(gameAction == 6){if(opcja < 3)opcja+=1;else opcja = 1;repaint();}
+		if(gameAction == 6 & reset == 0){if(opcja < 3)opcja+=1;else opcja = 1;repaint();}
 	}
 
 	public Opcje(OstraJazda game,Menu obj)

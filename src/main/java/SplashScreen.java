@@ -69,12 +69,12 @@ class SplashScreen extends GameCanvas
 		int gameAction = getGameAction(keyCode);
 		// The logo guard makes this act once, and not at all after the first timer has already
 		// switched.
-		if( gameAction == 8 | keyCode == -22){if(logo==1){logo = 0;repaint();timerStop();startTimer2();}}
+		if( gameAction == 8 | keyCode == -22){synchronized(this){if(logo==1){logo = 0;repaint();timerStop();startTimer2();}}}
 	}
 
 	public void startTimer()
 	{
-		TimerTask timerTask = new TimerTask(){public void run(){logo = 0;repaint();startTimer2();}};
+		TimerTask timerTask = new TimerTask(){public void run(){synchronized(SplashScreen.this){if(logo==1){logo = 0;repaint();timerStop();startTimer2();}}}};
 		timer = new Timer();
 		timer.schedule(timerTask, 3000);
 	}
@@ -87,6 +87,7 @@ class SplashScreen extends GameCanvas
 			image=null;image_logo=null;
 			menu = new Menu(midlet);
 			Display.getDisplay(midlet).setCurrent(menu);
+			timerStop();
 		}};
 		timer = new Timer();
 		timer.schedule(timerTask, 4000);

@@ -18,6 +18,7 @@ class StartCountdownTask extends TimerTask {
         // Beeps on start 0, 1 and 2, before the increment. The last tick, 3 to 4, is silent.
         if (gra.start <= 2 & gra.start < 3 & gra.dzwiek)
         {
+            if (gra.soundx != null) gra.soundx.release();
             gra.soundx = new Sound(988, 200);
             gra.soundx.setGain(128);
             gra.soundx.play(1);

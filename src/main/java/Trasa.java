@@ -265,6 +265,7 @@ class Trasa extends GameCanvas
         {
             public void run() 
             {
+            	timer.cancel();
             	Sounds.stopSound();
             	final Gra gra = new Gra(game,trasax);
                 Display.getDisplay(game).setCurrent(gra);
