@@ -114,8 +114,8 @@ class Instrukcje extends GameCanvas
 		if(keyCode == -21){strona = 0;Display.getDisplay(midlet).setCurrent(menu);}
 		// Down or the right soft key turns a page. scroll and strona change together to keep
 		// scroll == 60 * strona.
-		if(gameAction == 6 | keyCode == -22){if(strona < 3){scroll += 60;strona += 1;}repaint();}
-		if(gameAction == 1){if(strona > 0){scroll -= 60;strona -= 1;}repaint();}
+		if(gameAction == DOWN | keyCode == -22){if(strona < 3){scroll += 60;strona += 1;}repaint();}
+		if(gameAction == UP){if(strona > 0){scroll -= 60;strona -= 1;}repaint();}
 
 	}
 	protected void showNotify(){scroll = 60 * strona;repaint();}

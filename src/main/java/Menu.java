@@ -40,8 +40,8 @@ class Menu extends GameCanvas
 		int gameAction = getGameAction(keyCode);
 
 		// & binds tighter than |, so the rekordy/autor test only limits fire. The right soft key
-		// and key 5 (53) always enter this block.
-		if(keyCode == -22 | keyCode == 53 | gameAction == 8 & rekordy == 0 & autor == 0)//menu
+		// and key 5 always enter this block.
+		if(keyCode == -22 | keyCode == KEY_NUM5 | gameAction == FIRE & rekordy == 0 & autor == 0)//menu
 		{
 			if(opcja == 1 & wyjscie == 0 )Display.getDisplay(game).setCurrent(trasa);
 			if(opcja == 2 & wyjscie == 0 )Display.getDisplay(game).setCurrent(opcje);
@@ -64,9 +64,9 @@ class Menu extends GameCanvas
 			else{menu = 1;rekordy = 0;autor=0;repaint();}
 		}
 
-		// Up and down (game actions 1 and 6) act only on the list and wrap between 1 and 5.
-		if(gameAction == 1 & menu == 1){if(opcja > 1)opcja-=1;else opcja = 5;repaint();}
-		if(gameAction == 6 & menu == 1){if(opcja < 5)opcja+=1;else opcja = 1;repaint();}
+		// Up and down act only on the list and wrap between 1 and 5.
+		if(gameAction == UP & menu == 1){if(opcja > 1)opcja-=1;else opcja = 5;repaint();}
+		if(gameAction == DOWN & menu == 1){if(opcja < 5)opcja+=1;else opcja = 1;repaint();}
 
 	}
 

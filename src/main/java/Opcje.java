@@ -27,7 +27,7 @@ class Opcje extends GameCanvas
 	public void keyPressed(int keyCode)
 	{
 		int gameAction = getGameAction(keyCode);
-		if(keyCode == -22 | keyCode == 53 | gameAction == 8)
+		if(keyCode == -22 | keyCode == KEY_NUM5 | gameAction == FIRE)
 		{
 			if(opcja == 1)
 			{
@@ -65,13 +65,13 @@ class Opcje extends GameCanvas
 			else {reset = 0;repaint();}
 		}
 
-		if(gameAction == 1 & reset == 0)
+		if(gameAction == UP & reset == 0)
 		{
 			if(opcja > 1)
 			{opcja-=1;}
 			else opcja = 3;repaint();
 		}
-		if(gameAction == 6 & reset == 0){if(opcja < 3)opcja+=1;else opcja = 1;repaint();}
+		if(gameAction == DOWN & reset == 0){if(opcja < 3)opcja+=1;else opcja = 1;repaint();}
 	}
 
 	public Opcje(OstraJazda game,Menu obj)

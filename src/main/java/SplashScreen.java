@@ -69,7 +69,7 @@ class SplashScreen extends GameCanvas
 		int gameAction = getGameAction(keyCode);
 		// The logo guard makes this act once, and not at all after the first timer has already
 		// switched.
-		if( gameAction == 8 | keyCode == -22){synchronized(this){if(logo==1){logo = 0;repaint();timerStop();startTimer2();}}}
+		if( gameAction == FIRE | keyCode == -22){synchronized(this){if(logo==1){logo = 0;repaint();timerStop();startTimer2();}}}
 	}
 
 	public void startTimer()
