@@ -54,8 +54,8 @@ class Instrukcje extends GameCanvas
 
 		int X = width/2;
 		int Y = height/2;
-		Font font12 = Font.getFont(0, 0,  Font.SIZE_SMALL);
-		Font font13 = Font.getFont(0, 0,  Font.SIZE_SMALL);
+		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font font13 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		// Graphics anchors: 17 is HCENTER|TOP, 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM.
 		byte x_txt = 17;

@@ -104,8 +104,8 @@ class Menu extends GameCanvas
 
 		int X = width/2;
 		int Y = height/2;
-		Font font12 = Font.getFont(0, 0,  Font.SIZE_SMALL);
-		Font font13 = Font.getFont(0, 0,  Font.SIZE_SMALL);
+		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font font13 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		byte x_txt = 17;
 		byte x_txt1 = 17;

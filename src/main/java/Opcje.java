@@ -100,7 +100,7 @@ class Opcje extends GameCanvas
 
 		int X = width/2;
 		int Y = height/2;
-		Font font12 = Font.getFont(0, 0,  Font.SIZE_SMALL);
+		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		byte x_txt = 3;
 		byte x_txt1 = 17;

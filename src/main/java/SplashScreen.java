@@ -43,8 +43,8 @@ class SplashScreen extends GameCanvas
 
 		try{image = Image.createImage("/splash.png");}catch (IOException e) {}
 		try{image_logo = Image.createImage("/logo.png");}catch (IOException e) {}
-		Font font12 = Font.getFont(0, 0,  Font.SIZE_SMALL);
-		Font font13 = Font.getFont(0, 0,  Font.SIZE_MEDIUM);
+		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font font13 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
 		byte x_txt = 17;
 		byte x_txt1 = 3;
