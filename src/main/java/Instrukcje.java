@@ -54,8 +54,7 @@ class Instrukcje extends GameCanvas
 
 		int X = width/2;
 		int Y = height/2;
-		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font font13 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		// Graphics anchors: 17 is HCENTER|TOP, 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM.
 		byte x_txt = 17;
@@ -67,7 +66,7 @@ class Instrukcje extends GameCanvas
 		g.fillRect(0, 0, width, height);	
 
 		g.setClip(xx, yy, width, height);
-		g.setFont(font12);	
+		g.setFont(smallFont);	
 		g.setColor(0xE8EEFF);	
 
 		// Line k (from 0) has its top at 28 + 15k - scroll. For example, on page 1 (scroll 60)
@@ -96,12 +95,12 @@ class Instrukcje extends GameCanvas
 
 		g.fillRect(xx, ((Y + 44) - 12), width, height);
 
-		g.setFont(font13);
+		g.setFont(smallFont);
 		g.setColor(0xFF0000);
 		g.drawString("Instructions: ", X, ((Y - 31) - 15), x_txt);
 
 		g.setColor(0xE8EEFF);
-		g.setFont(font12);
+		g.setFont(smallFont);
 		g.drawString("Back", xx+ 5, (Y * 2 ) - 5, x_txtL );
 		// Page 3 is the last, so "More" is hidden there.
 		if(strona<3)g.drawString("More", (X * 2 - 5), (Y * 2 )-3, y_txtL );

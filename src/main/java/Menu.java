@@ -104,8 +104,7 @@ class Menu extends GameCanvas
 
 		int X = width/2;
 		int Y = height/2;
-		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font font13 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		byte x_txt = 17;
 		byte x_txt1 = 17;
@@ -126,7 +125,7 @@ class Menu extends GameCanvas
 			if(opcja == 4){g.drawImage(image2, X, (Y + 14 - 15) +3, x_txt1);}
 			if(opcja == 5){g.drawImage(image2, X, (Y + 30 - 15) +3, x_txt1);}
 
-			g.setFont(font12);
+			g.setFont(smallFont);
 			g.setColor(0xE8EEFF);	
 			if(opcja == 1){g.setColor(0xffffff);}
 			g.drawString("New game", X, (Y - 32 - 15), x_txt);
@@ -156,19 +155,19 @@ class Menu extends GameCanvas
 			// Both scores are read on every paint, so a reset made in Options shows at once.
 			score = Highscore.getHighScore();
 			score2 = Highscore2.getHighScore();
-			g.setFont(font12);	
+			g.setFont(smallFont);	
 			g.setColor(0xFF0000);
 			g.drawString("High scores:", X, (Y - 31 - 15), x_txt);
 			g.setColor(0xE8EEFF);
 			g.drawString("Day:  "+score+" km" ,X, (Y - 12 - 15), x_txt);	
 			g.drawString("Night:  "+score2+" km" ,X, (Y + 4 - 15), x_txt);		
-			g.setFont(font12);
+			g.setFont(smallFont);
 			g.drawString("Back", xx + 3, (Y * 2 ) - 3, x_txtL );	
 		}
 
 		if(autor == 1)
 		{
-			g.setFont(font12);
+			g.setFont(smallFont);
 			g.setColor(0xFF0000);
 			g.drawString("About:", X, (Y - 31 - 15), x_txt);
 			g.setColor(0xE8EEFF);
@@ -177,13 +176,13 @@ class Menu extends GameCanvas
 			g.drawString("\u00a9 Redline Studio 2005", X, (Y + 19 - 3 - 15), x_txt);
 			g.drawString("redlinestudio.example", X, (Y + 36 - 3 - 15), x_txt);
 
-			g.setFont(font12);
+			g.setFont(smallFont);
 			g.drawString("Back", xx + 3, (Y * 2 ) - 3, x_txtL );			
 		}	
 
 		if(wyjscie == 1)//exit
 		{	
-			g.setFont(font12);
+			g.setFont(smallFont);
 			g.setColor(0xE8EEFF);
 			g.drawString("Exit game?", X, (Y ), x_txt);
 			// The labels sit over the soft keys: left (-21) answers No, right (-22) answers Yes.

@@ -100,7 +100,7 @@ class Opcje extends GameCanvas
 
 		int X = width/2;
 		int Y = height/2;
-		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 		byte x_txt = 3;
 		byte x_txt1 = 17;
@@ -116,7 +116,7 @@ class Opcje extends GameCanvas
 		if(opcja == 2 & reset == 0){g.drawImage(image2, X, (Y + 2 - 15) +3, x_txt1);}
 		if(opcja == 3 & reset == 0){g.drawImage(image2, X, (Y + 18 - 15) +3, x_txt1);}
 
-		g.setFont(font12);	
+		g.setFont(smallFont);	
 		g.drawString("Options:", X, (Y - 31 - 15), x_txt1);
 
 		if(reset == 0)

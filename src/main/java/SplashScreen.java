@@ -43,8 +43,8 @@ class SplashScreen extends GameCanvas
 
 		try{image = Image.createImage("/splash.png");}catch (IOException e) {}
 		try{image_logo = Image.createImage("/logo.png");}catch (IOException e) {}
-		Font font12 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		Font font13 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+		Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
 		byte x_txt = 17;
 		byte x_txt1 = 3;
@@ -56,12 +56,12 @@ class SplashScreen extends GameCanvas
 		if(logo==1){g.setColor(0xffffff);g.fillRect(xx, yy, width, height);g.drawImage(image_logo, X, Y, x_txt1);}		
 		else{
 			g.setColor(0x000000);g.fillRect(xx, yy, width, height);g.drawImage(image, xx, yy, y_txtL);
-			g.setFont(font12);
+			g.setFont(smallFont);
 			g.setColor(0xe8eeff);
 			String name = midlet.getAppProperty("MIDlet-Vendor");
 		}
 
-		g.setFont(font13);
+		g.setFont(mediumFont);
 	}
 
 	public void keyPressed(int keyCode)
