@@ -322,14 +322,12 @@ class Gra extends GameCanvas implements Runnable {
 				Font.SIZE_SMALL);
 		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_LARGE);
-		// Anchor flags from Graphics: 17 is TOP|HCENTER, 3 HCENTER|VCENTER, 36 BOTTOM|LEFT, 40
-		// BOTTOM|RIGHT, 24 TOP|RIGHT and 20 TOP|LEFT.
-		int HCV = 17;
-		int HHV = 3;
-		int HTR = 36;
-		int HCV2 = 40;
-		int HHV2 = 24;
-		int HBL = 20;
+		int topCenter = Graphics.HCENTER | Graphics.TOP;
+		int center = Graphics.HCENTER | Graphics.VCENTER;
+		int bottomLeft = Graphics.LEFT | Graphics.BOTTOM;
+		int bottomRight = Graphics.RIGHT | Graphics.BOTTOM;
+		int topRight = Graphics.RIGHT | Graphics.TOP;
+		int topLeft = Graphics.LEFT | Graphics.TOP;
 
 //table background
 		if (trasa_new == 1) {
@@ -349,23 +347,23 @@ class Gra extends GameCanvas implements Runnable {
 		g.fillRect(0, 0, x * 2, y * 2);
 		g.setClip(0, 0, x * 2, y * 2);
 		if (img_pas != null || img_hole != null) {
-			g.drawImage(img_droga, x, y, HHV);
-			g.drawImage(img_pas, x - offX1, y + 1 + offY1, HCV);
-			g.drawImage(img_pas, x + 56 - offX2, y - 27 + offY2, HCV);
-			g.drawImage(img_pas, x + 116 - offX3, y - 57 + offY3, HCV);
-			g.drawImage(img_drzewo1, x - 48 - offX4, y - 42 + offY4, HCV);
-			g.drawImage(img_drzewo2, x - offX6, y - 66 + offY6, HCV);
-			g.drawImage(img_drzewo1, x + 48 - offX71, y - 90 + offY71, HCV);
-			g.drawImage(img_hole, x + 76 - offX13, y + 86 + offY13, HCV);
+			g.drawImage(img_droga, x, y, center);
+			g.drawImage(img_pas, x - offX1, y + 1 + offY1, topCenter);
+			g.drawImage(img_pas, x + 56 - offX2, y - 27 + offY2, topCenter);
+			g.drawImage(img_pas, x + 116 - offX3, y - 57 + offY3, topCenter);
+			g.drawImage(img_drzewo1, x - 48 - offX4, y - 42 + offY4, topCenter);
+			g.drawImage(img_drzewo2, x - offX6, y - 66 + offY6, topCenter);
+			g.drawImage(img_drzewo1, x + 48 - offX71, y - 90 + offY71, topCenter);
+			g.drawImage(img_hole, x + 76 - offX13, y + 86 + offY13, topCenter);
 			if (trasa_new == 3) {
-				g.drawImage(img_bateria, x + 76 - offX10, y + 86 + offY10, HCV);
+				g.drawImage(img_bateria, x + 76 - offX10, y + 86 + offY10, topCenter);
 			}		
 			else {
-				g.drawImage(img_bonus, x + 76 - offX10, y + 86 + offY10, HCV);
+				g.drawImage(img_bonus, x + 76 - offX10, y + 86 + offY10, topCenter);
 			}
 			// head lights
 			if (trasa_new == 3 & lights == 1 & bateria > 0) {
-				g.drawImage(img_lights, car_x + 16, car_y - 5, HCV);
+				g.drawImage(img_lights, car_x + 16, car_y - 5, topCenter);
 			}
 
 			// noc
@@ -400,11 +398,11 @@ class Gra extends GameCanvas implements Runnable {
 							& y + 86 + offY11 - car_y <= 25 & lights == 1
 							& bateria > 0 & trasa_new == 3) {
 						g.drawImage(img_veh1_2, x + 76 - offX11, y + 86
-								+ offY11, HCV);
+								+ offY11, topCenter);
 					} else {
 
 						g.drawImage(img_veh1, x + 76 - offX11, y + 86 + offY11,
-								HCV);
+								topCenter);
 					}
 				}
 				if (car_y > y + 86 + offY12) {
@@ -415,36 +413,36 @@ class Gra extends GameCanvas implements Runnable {
 							& bateria > 0 & trasa_new == 3) {
 
 						g.drawImage(img_veh1_2, x + 76 - offX12, y + 86
-								+ offY12, HCV);
+								+ offY12, topCenter);
 					} else {
 
 						g.drawImage(img_veh2, x + 76 - offX12, y + 86 + offY12,
-								HCV);
+								topCenter);
 					}
 				}
 				if (lewo == 1 & car_x > granica_l) {
-					g.drawImage(img_car1_left, car_x, car_y, HCV);
+					g.drawImage(img_car1_left, car_x, car_y, topCenter);
 				}
 				if (prawo == 1 & car_x < granica_p) {
-					g.drawImage(img_car1_right, car_x, car_y, HCV);
+					g.drawImage(img_car1_right, car_x, car_y, topCenter);
 				}
 				if (lewo == 0 & prawo == 0 || car_x <= granica_l
 						|| car_x >= granica_p) {
-					g.drawImage(img_car1, car_x, car_y, HCV);
+					g.drawImage(img_car1, car_x, car_y, topCenter);
 				}
 			}
 
 // gdy przesloniecie przeciwnikow
 			if (car_y <= y + 86 + offY11 || car_y <= y + 86 + offY12) {
 				if (prawo == 1 & car_x < granica_p) {
-					g.drawImage(img_car1_right, car_x, car_y, HCV);
+					g.drawImage(img_car1_right, car_x, car_y, topCenter);
 				}
 				if (lewo == 1 & car_x > granica_l) {
-					g.drawImage(img_car1_left, car_x, car_y, HCV);
+					g.drawImage(img_car1_left, car_x, car_y, topCenter);
 				}
 				if (lewo == 0 & prawo == 0 || car_x <= granica_l
 						|| car_x >= granica_p) {
-					g.drawImage(img_car1, car_x, car_y, HCV);
+					g.drawImage(img_car1, car_x, car_y, topCenter);
 				}
 				// Vehicles lower on screen than the car are nearer, so they are drawn after it and
 				// cover it.
@@ -456,11 +454,11 @@ class Gra extends GameCanvas implements Runnable {
 							& bateria > 0 & trasa_new == 3) {
 
 						g.drawImage(img_veh1_2, x + 76 - offX11, y + 86
-								+ offY11, HCV);
+								+ offY11, topCenter);
 					} else {
 
 						g.drawImage(img_veh1, x + 76 - offX11, y + 86 + offY11,
-								HCV);
+								topCenter);
 					}
 				}
 				if (car_y <= y + 86 + offY12) {
@@ -471,19 +469,19 @@ class Gra extends GameCanvas implements Runnable {
 							& bateria > 0 & trasa_new == 3) {
 
 						g.drawImage(img_veh1_2, x + 76 - offX12, y + 86
-								+ offY12, HCV);
+								+ offY12, topCenter);
 					} else {
 						{
 							g.drawImage(img_veh2, x + 76 - offX12, y + 86
-									+ offY12, HCV);
+									+ offY12, topCenter);
 						}
 					}
 				}
 			}
 
-			g.drawImage(img_drzewo1, x + 34 - offX9, offY9 + y + 28, HCV);
+			g.drawImage(img_drzewo1, x + 34 - offX9, offY9 + y + 28, topCenter);
 			g.drawImage(img_drzewo1, x + 34 + 72 - offX93, offY93 + y - 90
-					+ 82, HCV);
+					+ 82, topCenter);
 		}
 
 // samochod hp
@@ -544,7 +542,7 @@ class Gra extends GameCanvas implements Runnable {
 		g.fillArc(x - 64, 1, 20, 20, 0, 360);
 		g.setColor(0x000000);
 		g.fillArc(x - 63, 2, 18, 18, 0, 360);
-		g.drawImage(img_stan, x - 61, 2, HBL);
+		g.drawImage(img_stan, x - 61, 2, topLeft);
 
 // bateria
 		if (trasa_new == 3) {
@@ -565,14 +563,14 @@ class Gra extends GameCanvas implements Runnable {
 			}
 			// A full 1000 gives a 46 px bar.
 			g.fillRect(x - 41, 30, bateria / 20 - 4, 2);
-			g.drawImage(img_bateria, x - 61, 24, HBL);
+			g.drawImage(img_bateria, x - 61, 24, topLeft);
 
 		}
 
 // odleglosc
 		g.setFont(scoreFont);
 		g.setColor(0xFFFFFF);
-		g.drawString(score / 40 + " km", x + 58, 3, HHV2);
+		g.drawString(score / 40 + " km", x + 58, 3, topRight);
 
 // odliczanie
 		g.setFont(font);
@@ -581,17 +579,17 @@ class Gra extends GameCanvas implements Runnable {
 			// A 35x35 clip window shows one digit of img_cyfry; the image is shifted 36 px per
 			// step to select it.
 			g.setClip(x - 20, y - 14, 35, 35);
-			g.drawImage(img_cyfry, x - 36, y - 14, HCV);
+			g.drawImage(img_cyfry, x - 36, y - 14, topCenter);
 		}
 		if (start == 2) {
 
 			g.setClip(x - 20, y - 14, 35, 35);
-			g.drawImage(img_cyfry, x, y - 14, HCV);
+			g.drawImage(img_cyfry, x, y - 14, topCenter);
 		}
 		if (start == 3) {
 
 			g.setClip(x - 20, y - 14, 35, 35);
-			g.drawImage(img_cyfry, x + 36, y - 14, HCV);
+			g.drawImage(img_cyfry, x + 36, y - 14, topCenter);
 		}
 		g.setFont(countDown);
 
@@ -620,25 +618,25 @@ class Gra extends GameCanvas implements Runnable {
 				g.setColor(0x00);
 				g.fillRect(x - 41, y - 26, 88, 53);
 				g.setColor(0xFFFFFF);
-				g.drawString("Game over", x + 3, y - 18 - 3, HCV);
+				g.drawString("Game over", x + 3, y - 18 - 3, topCenter);
 				g.setColor(0xffff00);
-				g.drawString("New record!", x + 3, y - 4 - 3, HCV);
-				g.drawString("Score: " + score / 40 + " km", x + 3, y + 8, HCV);
+				g.drawString("New record!", x + 3, y - 4 - 3, topCenter);
+				g.drawString("Score: " + score / 40 + " km", x + 3, y + 8, topCenter);
 				// new / back
 				g.setColor(0xFFFFFF);
-				g.drawString("Menu", 3, 2 * y - 3, HTR);
-				g.drawString("New", 2 * x - 3, 2 * y - 3, HCV2);
+				g.drawString("Menu", 3, 2 * y - 3, bottomLeft);
+				g.drawString("New", 2 * x - 3, 2 * y - 3, bottomRight);
 			} else {
 				g.setColor(0x80ff);
 				g.fillRect(x - 45, y - 20, 90, 35);
 				g.setColor(0x00);
 				g.fillRect(x - 44, y - 19, 88, 33);
 				g.setColor(0xFFFFFF);
-				g.drawString("Game over", x, y - 8 - 3, HCV);
+				g.drawString("Game over", x, y - 8 - 3, topCenter);
 				// new / back
 				g.setColor(0xFFFFFF);
-				g.drawString("Menu", 3, 2 * y - 3, HTR);
-				g.drawString("New", 2 * x - 3, 2 * y - 3, HCV2);
+				g.drawString("Menu", 3, 2 * y - 3, bottomLeft);
+				g.drawString("New", 2 * x - 3, 2 * y - 3, bottomRight);
 			}
 		}
 
@@ -649,7 +647,7 @@ class Gra extends GameCanvas implements Runnable {
 			g.setColor(0x00);
 			g.fillRect(x - 24, y - 19, 48, 33);
 			g.setColor(0xFFFFFF);
-			g.drawString("Pause", x, y - 8 - 3, HCV);
+			g.drawString("Pause", x, y - 8 - 3, topCenter);
 		}
 
 // wyjscie
@@ -659,11 +657,11 @@ class Gra extends GameCanvas implements Runnable {
 			g.setColor(0x00);
 			g.fillRect(x - 46, y - 19, 88, 33);
 			g.setColor(0xFFFFFF);
-			g.drawString("Exit game?", x - 1, y - 8 - 3, HCV);
+			g.drawString("Exit game?", x - 1, y - 8 - 3, topCenter);
 			// yes/no
 			g.setColor(0xFFFFFF);
-			g.drawString("No", 8, 2 * y - 3, HTR);
-			g.drawString("Yes", 2 * x - 10, 2 * y - 3, HCV2);
+			g.drawString("No", 8, 2 * y - 3, bottomLeft);
+			g.drawString("Yes", 2 * x - 10, 2 * y - 3, bottomRight);
 
 		}
 

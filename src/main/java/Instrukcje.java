@@ -56,11 +56,9 @@ class Instrukcje extends GameCanvas
 		int Y = height/2;
 		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-		// Graphics anchors: 17 is HCENTER|TOP, 36 is LEFT|BOTTOM and 40 is RIGHT|BOTTOM.
-		byte x_txt = 17;
-		byte x_txt1 = 17;
-		byte x_txtL = 36;
-		byte y_txtL = 40;	
+		int topCenter = Graphics.HCENTER | Graphics.TOP;
+		int bottomLeft = Graphics.LEFT | Graphics.BOTTOM;
+		int bottomRight = Graphics.RIGHT | Graphics.BOTTOM;
 
 		g.setColor(0x000000);
 		g.fillRect(0, 0, width, height);	
@@ -71,21 +69,21 @@ class Instrukcje extends GameCanvas
 
 		// Line k (from 0) has its top at 28 + 15k - scroll. For example, on page 1 (scroll 60)
 		// line 4 lands at 28.
-		g.drawString(string1, X, (Y - 15 - 15) - scroll, x_txt);
-		g.drawString(string2, X, (Y - (0) - 15) - scroll, x_txt);
-		g.drawString(string3, X, (Y + 15 - 15) - scroll, x_txt);
-		g.drawString(string4, X, (Y + 30 - 15) - scroll, x_txt);
-		g.drawString(string5, X, (Y + 45 - 15) - scroll, x_txt);
-		g.drawString(string6, X, (Y + 60 - 15) - scroll, x_txt);
-		g.drawString(string7, X, (Y + 75 - 15) - scroll, x_txt);
-		g.drawString(string8, X, (Y + 90 - 15) - scroll, x_txt);
-		g.drawString(string9, X, (Y + 105 - 15) - scroll, x_txt);
-		g.drawString(string10, X, (Y + 120 - 15) - scroll, x_txt);
-		g.drawString(string11, X, (Y + 135 - 15) - scroll, x_txt);
-		g.drawString(string12, X, (Y + 150 - 15) - scroll, x_txt);
-		g.drawString(string13, X, (Y + 165 - 15) - scroll , x_txt);
-		g.drawString(string14, X, (Y + 180 - 15) - scroll, x_txt);
-		g.drawString(string15, X, (Y + 195 - 15) - scroll, x_txt);
+		g.drawString(string1, X, (Y - 15 - 15) - scroll, topCenter);
+		g.drawString(string2, X, (Y - (0) - 15) - scroll, topCenter);
+		g.drawString(string3, X, (Y + 15 - 15) - scroll, topCenter);
+		g.drawString(string4, X, (Y + 30 - 15) - scroll, topCenter);
+		g.drawString(string5, X, (Y + 45 - 15) - scroll, topCenter);
+		g.drawString(string6, X, (Y + 60 - 15) - scroll, topCenter);
+		g.drawString(string7, X, (Y + 75 - 15) - scroll, topCenter);
+		g.drawString(string8, X, (Y + 90 - 15) - scroll, topCenter);
+		g.drawString(string9, X, (Y + 105 - 15) - scroll, topCenter);
+		g.drawString(string10, X, (Y + 120 - 15) - scroll, topCenter);
+		g.drawString(string11, X, (Y + 135 - 15) - scroll, topCenter);
+		g.drawString(string12, X, (Y + 150 - 15) - scroll, topCenter);
+		g.drawString(string13, X, (Y + 165 - 15) - scroll , topCenter);
+		g.drawString(string14, X, (Y + 180 - 15) - scroll, topCenter);
+		g.drawString(string15, X, (Y + 195 - 15) - scroll, topCenter);
 
 		// mask the text scrolled above and below the visible window
 		g.setColor(0x000000);
@@ -97,13 +95,13 @@ class Instrukcje extends GameCanvas
 
 		g.setFont(smallFont);
 		g.setColor(0xFF0000);
-		g.drawString("Instructions: ", X, ((Y - 31) - 15), x_txt);
+		g.drawString("Instructions: ", X, ((Y - 31) - 15), topCenter);
 
 		g.setColor(0xE8EEFF);
 		g.setFont(smallFont);
-		g.drawString("Back", xx+ 5, (Y * 2 ) - 5, x_txtL );
+		g.drawString("Back", xx+ 5, (Y * 2 ) - 5, bottomLeft );
 		// Page 3 is the last, so "More" is hidden there.
-		if(strona<3)g.drawString("More", (X * 2 - 5), (Y * 2 )-3, y_txtL );
+		if(strona<3)g.drawString("More", (X * 2 - 5), (Y * 2 )-3, bottomRight );
 	}
 
 	public void keyPressed(int keyCode)

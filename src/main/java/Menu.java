@@ -106,10 +106,9 @@ class Menu extends GameCanvas
 		int Y = height/2;
 		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-		byte x_txt = 17;
-		byte x_txt1 = 17;
-		byte x_txtL = 36;
-		byte y_txtL = 40;	
+		int topCenter = Graphics.HCENTER | Graphics.TOP;
+		int bottomLeft = Graphics.LEFT | Graphics.BOTTOM;
+		int bottomRight = Graphics.RIGHT | Graphics.BOTTOM;
 
 		g.setColor(0x000000);
 		g.fillRect(0, 0, width, height);	
@@ -119,35 +118,35 @@ class Menu extends GameCanvas
 		{
 			// The stripe moves 16 px per entry and sits 1 px below its label's top: for opcja 3 it
 			// is at 44 and "Instructions" at 43. It is drawn first so the label lies on top.
-			if(opcja == 1){g.drawImage(image2, X, (Y - 34 - 15) +3, x_txt1);}		
-			if(opcja == 2){g.drawImage(image2, X, (Y - 18 - 15) +3, x_txt1);}
-			if(opcja == 3){g.drawImage(image2, X, (Y - 2 - 15) +3, x_txt1);}
-			if(opcja == 4){g.drawImage(image2, X, (Y + 14 - 15) +3, x_txt1);}
-			if(opcja == 5){g.drawImage(image2, X, (Y + 30 - 15) +3, x_txt1);}
+			if(opcja == 1){g.drawImage(image2, X, (Y - 34 - 15) +3, topCenter);}		
+			if(opcja == 2){g.drawImage(image2, X, (Y - 18 - 15) +3, topCenter);}
+			if(opcja == 3){g.drawImage(image2, X, (Y - 2 - 15) +3, topCenter);}
+			if(opcja == 4){g.drawImage(image2, X, (Y + 14 - 15) +3, topCenter);}
+			if(opcja == 5){g.drawImage(image2, X, (Y + 30 - 15) +3, topCenter);}
 
 			g.setFont(smallFont);
 			g.setColor(0xE8EEFF);	
 			if(opcja == 1){g.setColor(0xffffff);}
-			g.drawString("New game", X, (Y - 32 - 15), x_txt);
+			g.drawString("New game", X, (Y - 32 - 15), topCenter);
 			g.setColor(0xE8EEFF);
 			if(opcja == 2){g.setColor(0xffffff);}
-			g.drawString("Options", X, (Y - (16) - 15), x_txt);
+			g.drawString("Options", X, (Y - (16) - 15), topCenter);
 
 			g.setColor(0xE8EEFF);
 			if(opcja == 3){g.setColor(0xffffff);}
-			g.drawString("Instructions", X, (Y - 15), x_txt);
+			g.drawString("Instructions", X, (Y - 15), topCenter);
 
 			g.setColor(0xE8EEFF);
 			if(opcja == 4){g.setColor(0xffffff);}
-			g.drawString("High scores", X, (Y + 16 - 15), x_txt);
+			g.drawString("High scores", X, (Y + 16 - 15), topCenter);
 
 			g.setColor(0xE8EEFF);
 			if(opcja == 5){g.setColor(0xffffff);}
-			g.drawString("About", X, (Y + 32 - 15), x_txt);
+			g.drawString("About", X, (Y + 32 - 15), topCenter);
 
 			g.setColor(0xE8EEFF);
-			g.drawString("Exit", xx + 3, (Y * 2 ) - 3, x_txtL );
-			g.drawString("Select", (X * 2 - 3), (Y * 2 ) - 3, y_txtL );	
+			g.drawString("Exit", xx + 3, (Y * 2 ) - 3, bottomLeft );
+			g.drawString("Select", (X * 2 - 3), (Y * 2 ) - 3, bottomRight );	
 		}
 
 		if(rekordy == 1)
@@ -157,37 +156,37 @@ class Menu extends GameCanvas
 			score2 = Highscore2.getHighScore();
 			g.setFont(smallFont);	
 			g.setColor(0xFF0000);
-			g.drawString("High scores:", X, (Y - 31 - 15), x_txt);
+			g.drawString("High scores:", X, (Y - 31 - 15), topCenter);
 			g.setColor(0xE8EEFF);
-			g.drawString("Day:  "+score+" km" ,X, (Y - 12 - 15), x_txt);	
-			g.drawString("Night:  "+score2+" km" ,X, (Y + 4 - 15), x_txt);		
+			g.drawString("Day:  "+score+" km" ,X, (Y - 12 - 15), topCenter);	
+			g.drawString("Night:  "+score2+" km" ,X, (Y + 4 - 15), topCenter);		
 			g.setFont(smallFont);
-			g.drawString("Back", xx + 3, (Y * 2 ) - 3, x_txtL );	
+			g.drawString("Back", xx + 3, (Y * 2 ) - 3, bottomLeft );	
 		}
 
 		if(autor == 1)
 		{
 			g.setFont(smallFont);
 			g.setColor(0xFF0000);
-			g.drawString("About:", X, (Y - 31 - 15), x_txt);
+			g.drawString("About:", X, (Y - 31 - 15), topCenter);
 			g.setColor(0xE8EEFF);
-			g.drawString("Street Duel", X, (Y - 12 - 3 - 15), x_txt);
-			g.drawString("Version 1.0", X, (Y + 4 - 3 - 15), x_txt);
-			g.drawString("\u00a9 Redline Studio 2005", X, (Y + 19 - 3 - 15), x_txt);
-			g.drawString("redlinestudio.example", X, (Y + 36 - 3 - 15), x_txt);
+			g.drawString("Street Duel", X, (Y - 12 - 3 - 15), topCenter);
+			g.drawString("Version 1.0", X, (Y + 4 - 3 - 15), topCenter);
+			g.drawString("\u00a9 Redline Studio 2005", X, (Y + 19 - 3 - 15), topCenter);
+			g.drawString("redlinestudio.example", X, (Y + 36 - 3 - 15), topCenter);
 
 			g.setFont(smallFont);
-			g.drawString("Back", xx + 3, (Y * 2 ) - 3, x_txtL );			
+			g.drawString("Back", xx + 3, (Y * 2 ) - 3, bottomLeft );			
 		}	
 
 		if(wyjscie == 1)//exit
 		{	
 			g.setFont(smallFont);
 			g.setColor(0xE8EEFF);
-			g.drawString("Exit game?", X, (Y ), x_txt);
+			g.drawString("Exit game?", X, (Y ), topCenter);
 			// The labels sit over the soft keys: left (-21) answers No, right (-22) answers Yes.
-			g.drawString("No", xx + 5, (Y * 2 ) - 5, x_txtL );
-			g.drawString("Yes", (X * 2 - 3), (Y * 2 ) - 3, y_txtL );
+			g.drawString("No", xx + 5, (Y * 2 ) - 5, bottomLeft );
+			g.drawString("Yes", (X * 2 - 3), (Y * 2 ) - 3, bottomRight );
 		}
 
 	}

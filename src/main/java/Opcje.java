@@ -102,50 +102,49 @@ class Opcje extends GameCanvas
 		int Y = height/2;
 		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-		byte x_txt = 3;
-		byte x_txt1 = 17;
-		byte x_txtL = 36;
-		byte y_txtL = 40;	
+		int topCenter = Graphics.HCENTER | Graphics.TOP;
+		int bottomLeft = Graphics.LEFT | Graphics.BOTTOM;
+		int bottomRight = Graphics.RIGHT | Graphics.BOTTOM;
 
 		g.setColor(0x000000);
 		g.fillRect(0, 0, width, height);	
 
 		g.setColor(0xFF0000);
 		// The stripe moves 16 px per entry, 3 px below its label, and is hidden while confirming.
-		if(opcja == 1 & reset == 0){g.drawImage(image2, X, (Y - 14 - 15) +3, x_txt1);}
-		if(opcja == 2 & reset == 0){g.drawImage(image2, X, (Y + 2 - 15) +3, x_txt1);}
-		if(opcja == 3 & reset == 0){g.drawImage(image2, X, (Y + 18 - 15) +3, x_txt1);}
+		if(opcja == 1 & reset == 0){g.drawImage(image2, X, (Y - 14 - 15) +3, topCenter);}
+		if(opcja == 2 & reset == 0){g.drawImage(image2, X, (Y + 2 - 15) +3, topCenter);}
+		if(opcja == 3 & reset == 0){g.drawImage(image2, X, (Y + 18 - 15) +3, topCenter);}
 
 		g.setFont(smallFont);	
-		g.drawString("Options:", X, (Y - 31 - 15), x_txt1);
+		g.drawString("Options:", X, (Y - 31 - 15), topCenter);
 
 		if(reset == 0)
 		{
 			g.setColor(0xE8EEFF);
 			if(opcja == 1){g.setColor(0xffffff);}
-			if(dzwiek)g.drawString("Sounds   (*) ", X, (Y - 12 - 15), x_txt1);
-			else g.drawString("Sounds   ( )", X, (Y - 12 - 15), x_txt1);
+			if(dzwiek)g.drawString("Sounds   (*) ", X, (Y - 12 - 15), topCenter);
+			else g.drawString("Sounds   ( )", X, (Y - 12 - 15), topCenter);
 
 			g.setColor(0xE8EEFF);
 			if(opcja == 2){g.setColor(0xffffff);}
-			if(wibracja)g.drawString("Vibration (*)", X, (Y +4 - 15), x_txt1);
-			else g.drawString("Vibration ( )", X, (Y +4 - 15), x_txt1);
+			if(wibracja)g.drawString("Vibration (*)", X, (Y +4 - 15), topCenter);
+			else g.drawString("Vibration ( )", X, (Y +4 - 15), topCenter);
 			
 			
 			if(opcja == 3){g.setColor(0xffffff);}else{g.setColor(0xe8eeff);}
-			g.drawString("Reset scores", X, (Y + 20 - 15), x_txt1);	
+			g.drawString("Reset scores", X, (Y + 20 - 15), topCenter);	
 		}
 		else {
 			g.setColor(0xe8eeff);
-			g.drawString("Reset scores?", X, (Y + 4 - 15), x_txt1);}
+			g.drawString("Reset scores?", X, (Y + 4 - 15), topCenter);}
 		g.setColor(0xE8EEFF);	
 		// While confirming, the left label reads No and the right reads Yes, matching cancel on
 		// -21 and clear on -22.
-		if(reset == 0){g.drawString("Select", (X * 2 - 3), (Y * 2 ) - 3, y_txtL );}
-		else{g.drawString("No", 3, (Y * 2 ) - 3, x_txtL );}
+		if(reset == 0){g.drawString("Select", (X * 2 - 3), (Y * 2 ) - 3, bottomRight );}
+		else{g.drawString("No", 3, (Y * 2 ) - 3, bottomLeft );}
 
-		if(reset == 0){g.drawString("Back", xx + 3, (Y * 2 ) - 5, x_txtL );}
-		else{ g.drawString("Yes", (X * 2 - 3), (Y * 2 ) - 3, y_txtL ); }	
+		if(reset == 0){g.drawString("Back", xx + 3, (Y * 2 ) - 5, bottomLeft );}
+		else{ g.drawString("Yes", (X * 2 - 3), (Y * 2 ) - 3, bottomRight ); }	
 	}
 
 }

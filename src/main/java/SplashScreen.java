@@ -46,16 +46,13 @@ class SplashScreen extends GameCanvas
 		Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 
-		byte x_txt = 17;
-		byte x_txt1 = 3;
-		byte x_txtL = 36;
-		byte y_txtL = 20;	
+		int center = Graphics.HCENTER | Graphics.VCENTER;
+		int topLeft = Graphics.LEFT | Graphics.TOP;
 
-		// Anchor 3 is HCENTER|VCENTER, centering the logo on (X, Y). Anchor 20 is TOP|LEFT and
-		// puts the splash at the corner.
-		if(logo==1){g.setColor(0xffffff);g.fillRect(xx, yy, width, height);g.drawImage(image_logo, X, Y, x_txt1);}		
+		// The logo is centred on (X, Y) and the splash put at the corner.
+		if(logo==1){g.setColor(0xffffff);g.fillRect(xx, yy, width, height);g.drawImage(image_logo, X, Y, center);}		
 		else{
-			g.setColor(0x000000);g.fillRect(xx, yy, width, height);g.drawImage(image, xx, yy, y_txtL);
+			g.setColor(0x000000);g.fillRect(xx, yy, width, height);g.drawImage(image, xx, yy, topLeft);
 			g.setFont(smallFont);
 			g.setColor(0xe8eeff);
 			String name = midlet.getAppProperty("MIDlet-Vendor");
