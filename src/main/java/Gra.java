@@ -668,12 +668,12 @@ class Gra extends GameCanvas implements Runnable {
 	}
 
 // user input
-	public void keyPressed(int key1) {
+	public void keyPressed(int keyCode) {
 
-		int i = this.getGameAction(key1);
+		int gameAction = this.getGameAction(keyCode);
 
 //prawy klawisz: nowa gra / pauza / potwierdzenie wyjscia
-		if (key == 0 & key1 == -22 & start == 4) {
+		if (key == 0 & keyCode == -22 & start == 4) {
 			// key blocks further soft-key handling until it is reset. On the game-over paths it
 			// stays 1.
 			key = 1;
@@ -708,7 +708,7 @@ class Gra extends GameCanvas implements Runnable {
 		}
 
 //lewy klawisz: menu / wyjscie
-		if (key == 0 & key1 == -21 & start == 4 & (koniec_end == 0 | koniec == 1)) {
+		if (key == 0 & keyCode == -21 & start == 4 & (koniec_end == 0 | koniec == 1)) {
 			key = 1;
 			
 			if (koniec == 1) {
@@ -735,7 +735,7 @@ class Gra extends GameCanvas implements Runnable {
 		}
 
 //swiatla noc
-		if (i == FIRE | key1 == KEY_NUM5) {
+		if (gameAction == FIRE | keyCode == KEY_NUM5) {
 			if (pauza == 0 & wyjscie == 0 & bateria > 0 & start == 4) {
 
 				if (lights == 0) {
@@ -749,9 +749,9 @@ class Gra extends GameCanvas implements Runnable {
 			}
 		}
 
-		if ((i == UP || i == FIRE || i == RIGHT || i == LEFT
-				|| key1 == KEY_NUM2 || key1 == KEY_NUM4 || key1 == KEY_NUM6
-				|| key1 == KEY_NUM8 || key1 == KEY_NUM5 || i == DOWN)
+		if ((gameAction == UP || gameAction == FIRE || gameAction == RIGHT || gameAction == LEFT
+				|| keyCode == KEY_NUM2 || keyCode == KEY_NUM4 || keyCode == KEY_NUM6
+				|| keyCode == KEY_NUM8 || keyCode == KEY_NUM5 || gameAction == DOWN)
 				&& pauza == 1) {
 			pauza = 0;
 			if (start == 4)
@@ -759,33 +759,33 @@ class Gra extends GameCanvas implements Runnable {
 		}
 
 		// Steering needs the countdown finished and the other direction released.
-		if (i == RIGHT & pauza == 0 & wyjscie == 0 & koniec_end==0 & start == 4 & lewo == 0) {
+		if (gameAction == RIGHT & pauza == 0 & wyjscie == 0 & koniec_end==0 & start == 4 & lewo == 0) {
 			prawo = 1;
 		}
 
-		if (i == LEFT & pauza == 0 & wyjscie == 0 & koniec_end==0 & start == 4 & prawo == 0) {
+		if (gameAction == LEFT & pauza == 0 & wyjscie == 0 & koniec_end==0 & start == 4 & prawo == 0) {
 			lewo = 1;
 		}
-		if (i == UP & pauza == 0 & wyjscie == 0) {
+		if (gameAction == UP & pauza == 0 & wyjscie == 0) {
 			gora = 1;
 		}
-		if (i == DOWN & pauza == 0 & wyjscie == 0) {
+		if (gameAction == DOWN & pauza == 0 & wyjscie == 0) {
 			dol = 1;
 		}
 	}
 
-	public void keyReleased(int key2) {
-		int i = this.getGameAction(key2);
-		if (i == RIGHT) {
+	public void keyReleased(int keyCode) {
+		int gameAction = this.getGameAction(keyCode);
+		if (gameAction == RIGHT) {
 			prawo = 0;
 		}
-		if (i == LEFT) {
+		if (gameAction == LEFT) {
 			lewo = 0;
 		}
-		if (i == UP) {
+		if (gameAction == UP) {
 			gora = 0;
 		}
-		if (i == DOWN) {
+		if (gameAction == DOWN) {
 			dol = 0;
 		}
 	}

@@ -35,13 +35,13 @@ class Trasa extends GameCanvas
     // zdarzenia podczas wcisniecia przycisku na klawiaturze
 	public void keyPressed(int keyCode) 
 	{
-    	int mGameAction = getGameAction(keyCode);
+    	int gameAction = getGameAction(keyCode);
     	
     	// prawy soft key, przycisk 5 lub fire wywoluje zdarzenie
     	if ((key == 0)    
 		  &	((keyCode == -22)
 	   	||	(keyCode == Canvas.KEY_NUM5)
-	   	|| 	(mGameAction == Canvas.FIRE))) 
+	   	|| 	(gameAction == Canvas.FIRE))) 
 	   	{
     		// Set on the first accepted press so further fire presses are ignored; it is cleared
     		// only when the info window opens or closes, or while paint draws that window.
@@ -116,14 +116,14 @@ class Trasa extends GameCanvas
 	   			repaint();
 	   		}
 	   	}
-    	if ((mGameAction == Canvas.UP)
+    	if ((gameAction == Canvas.UP)
     			&(info == 0))
     	{
     		// przesuwa wybor w gore, z pierwszej opcji na ostatnia
     		if (opcja > 1) opcja--; else opcja = 2;
     		 repaint();
     	}
-    	if ((mGameAction == Canvas.DOWN)
+    	if ((gameAction == Canvas.DOWN)
     			&(info == 0))
     	{
     		// przesuwa wybor w dol, z ostatniej opcji na pierwsza
