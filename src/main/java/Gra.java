@@ -679,9 +679,7 @@ class Gra extends GameCanvas implements Runnable {
 			key = 1;
 			
 			if (koniec == 1) {
-				Trasa trasa = new Trasa(midlet, menu);
-				Display display = Display.getDisplay(midlet);
-				display.setCurrent(trasa);
+				Display.getDisplay(midlet).setCurrent(new Trasa(midlet, menu));
 			}
 			
 			// Pausing makes run exit; resuming starts a fresh loop thread.
@@ -700,9 +698,7 @@ class Gra extends GameCanvas implements Runnable {
 				// With the exit prompt open, this key confirms it: the loaded counter is cleared
 				// and the menu shown.
 				loaded = 0;
-				Menu menu = new Menu(midlet);
-				Display display = Display.getDisplay(midlet);
-				display.setCurrent(menu);
+				Display.getDisplay(midlet).setCurrent(new Menu(midlet));
 			}
 			 
 		}
@@ -712,9 +708,7 @@ class Gra extends GameCanvas implements Runnable {
 			key = 1;
 			
 			if (koniec == 1) {
-				Menu menu = new Menu(midlet);
-				Display display = Display.getDisplay(midlet);
-				display.setCurrent(menu);
+				Display.getDisplay(midlet).setCurrent(new Menu(midlet));
 			}
 			
 			if (wyjscie == 0 & koniec == 0 & koniec_end == 0) {
@@ -826,7 +820,6 @@ class Gra extends GameCanvas implements Runnable {
 					Display.getDisplay(midlet).vibrate(500);
 				} catch (IllegalArgumentException iae) {
 				}
-				;
 				vibra = false;
 			}
 

@@ -81,9 +81,8 @@ class Menu extends GameCanvas
 		this.game = game;
 
 
-		int soundOn = Settings.getUseSound() == true ? 1 : 0;
 		// Any earlier player is stopped before the looping music starts.
-		if(soundOn == 1)
+		if(Settings.getUseSound())
 		{
 			sounds.stopSound();
 			sounds.playSound("music", 1);
@@ -98,7 +97,6 @@ class Menu extends GameCanvas
 	public void paint(Graphics g)
 	{
 		int xx = 0;
-		int yy = 0;
 		int width = 128;
 		int height = 116;
 

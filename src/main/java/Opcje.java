@@ -94,7 +94,6 @@ class Opcje extends GameCanvas
 		wibracja = Settings.getUseVibration();
 
 		int xx = 0;
-		int yy =0;
 		int width = 128;
 		int height = 116;
 

@@ -55,7 +55,6 @@ class SplashScreen extends GameCanvas
 			g.setColor(0x000000);g.fillRect(xx, yy, width, height);g.drawImage(image, xx, yy, topLeft);
 			g.setFont(smallFont);
 			g.setColor(0xe8eeff);
-			String name = midlet.getAppProperty("MIDlet-Vendor");
 		}
 
 		g.setFont(mediumFont);

@@ -168,11 +168,6 @@ class Trasa extends GameCanvas
         		Font.STYLE_PLAIN,
         		Font.SIZE_SMALL);	
     	
-    	Font.getFont(
-        		Font.FACE_SYSTEM,
-        		Font.STYLE_PLAIN,
-        		Font.SIZE_MEDIUM);	
-    	
     	final int anc = Graphics.HCENTER | Graphics.TOP;
     	final int anc2 = Graphics.HCENTER | Graphics.TOP;
     	final int anc3 = Graphics.LEFT | Graphics.BOTTOM;
@@ -267,8 +262,7 @@ class Trasa extends GameCanvas
             {
             	timer.cancel();
             	Sounds.stopSound();
-            	final Gra gra = new Gra(game,trasax);
-                Display.getDisplay(game).setCurrent(gra);
+                Display.getDisplay(game).setCurrent(new Gra(game,trasax));
             }
         };
         timer = new Timer();
