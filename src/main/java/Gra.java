@@ -471,10 +471,8 @@ class Gra extends GameCanvas implements Runnable {
 						g.drawImage(img_veh1_2, x + 76 - offX12, y + 86
 								+ offY12, topCenter);
 					} else {
-						{
-							g.drawImage(img_veh2, x + 76 - offX12, y + 86
-									+ offY12, topCenter);
-						}
+						g.drawImage(img_veh2, x + 76 - offX12, y + 86
+								+ offY12, topCenter);
 					}
 				}
 			}
@@ -929,21 +927,18 @@ class Gra extends GameCanvas implements Runnable {
 				// veh2_lane counts drift steps: up to 21 steps of 2 px to the right, or 24 to the
 				// left. It is reset on respawn.
 				offX12 = offX12 + 2;
-				offY12 = offY12;
 				veh2_lane = veh2_lane + 1;
 			}
 			if (driver2 == 2 & veh2_lane <= 23 & pas1 == 1 & pas2 == 1
 					& pas3 == 0 & !hitVeh2) // veh2 ciagnie w lewo
 			{
 				offX12 = offX12 - 2;
-				offY12 = offY12;
 				veh2_lane = veh2_lane + 1;
 			}
 			if (driver1 == 1 & veh1_lane <= 20 & pas1 == 1 & pas2 == 0
 					& pas3 == 0 & !hitVeh1) // veh1 ciagnie w lewo
 			{
 				offX11 = offX11 - 2;
-				offY11 = offY11;
 				veh1_lane = veh1_lane + 1;
 			}
 

@@ -58,13 +58,6 @@ class Trasa extends GameCanvas
     			loading = 1;  // funkcja startowania gry
     			repaint();
     		}
-    		if ((opcja == 2)
-    			&(score < 100)
-    			&(info == 0)
-    		)
-    		{
-    			
-    		}
     		// wyswietla okno z info ze nie ma puki co dostepu do trybu nocnego
     		if ((info == 0)
     			&(score < 100)
