@@ -23,7 +23,7 @@ class Menu extends GameCanvas
 
 
 	Image image;
-	Image image2;
+	Image stripeImage;
 
 	int opcja = 1;
 	int stan_gry = 0;
@@ -88,7 +88,7 @@ class Menu extends GameCanvas
 			sounds.playSound("music", 1);
 		}
 
-		try{image2 = Image.createImage("/stripe.png");}catch (IOException e) {}
+		try{stripeImage = Image.createImage("/stripe.png");}catch (IOException e) {}
 		repaint();
 	}
 
@@ -116,11 +116,11 @@ class Menu extends GameCanvas
 		{
 			// The stripe moves 16 px per entry and sits 1 px below its label's top: for opcja 3 it
 			// is at 44 and "Instructions" at 43. It is drawn first so the label lies on top.
-			if(opcja == 1){g.drawImage(image2, X, (Y - 34 - 15) +3, topCenter);}		
-			if(opcja == 2){g.drawImage(image2, X, (Y - 18 - 15) +3, topCenter);}
-			if(opcja == 3){g.drawImage(image2, X, (Y - 2 - 15) +3, topCenter);}
-			if(opcja == 4){g.drawImage(image2, X, (Y + 14 - 15) +3, topCenter);}
-			if(opcja == 5){g.drawImage(image2, X, (Y + 30 - 15) +3, topCenter);}
+			if(opcja == 1){g.drawImage(stripeImage, X, (Y - 34 - 15) +3, topCenter);}		
+			if(opcja == 2){g.drawImage(stripeImage, X, (Y - 18 - 15) +3, topCenter);}
+			if(opcja == 3){g.drawImage(stripeImage, X, (Y - 2 - 15) +3, topCenter);}
+			if(opcja == 4){g.drawImage(stripeImage, X, (Y + 14 - 15) +3, topCenter);}
+			if(opcja == 5){g.drawImage(stripeImage, X, (Y + 30 - 15) +3, topCenter);}
 
 			g.setFont(smallFont);
 			g.setColor(0xE8EEFF);	

@@ -16,7 +16,7 @@ class Opcje extends GameCanvas
 	private Menu menu;
 	private Gra gra;
 	Image image;
-	Image image2;
+	Image stripeImage;
 	Sounds sounds = new Sounds();
 	int opcja = 1;
 	int reset = 0;
@@ -80,7 +80,7 @@ class Opcje extends GameCanvas
 		setFullScreenMode(true);
 		this.game = game;
 		menu = obj;
-		try{image2 = Image.createImage("/stripe.png");}catch (IOException e) {}
+		try{stripeImage = Image.createImage("/stripe.png");}catch (IOException e) {}
 		repaint();
 	}
 
@@ -110,9 +110,9 @@ class Opcje extends GameCanvas
 
 		g.setColor(0xFF0000);
 		// The stripe moves 16 px per entry, 3 px below its label, and is hidden while confirming.
-		if(opcja == 1 & reset == 0){g.drawImage(image2, X, (Y - 14 - 15) +3, topCenter);}
-		if(opcja == 2 & reset == 0){g.drawImage(image2, X, (Y + 2 - 15) +3, topCenter);}
-		if(opcja == 3 & reset == 0){g.drawImage(image2, X, (Y + 18 - 15) +3, topCenter);}
+		if(opcja == 1 & reset == 0){g.drawImage(stripeImage, X, (Y - 14 - 15) +3, topCenter);}
+		if(opcja == 2 & reset == 0){g.drawImage(stripeImage, X, (Y + 2 - 15) +3, topCenter);}
+		if(opcja == 3 & reset == 0){g.drawImage(stripeImage, X, (Y + 18 - 15) +3, topCenter);}
 
 		g.setFont(smallFont);	
 		g.drawString("Options:", X, (Y - 31 - 15), topCenter);
