@@ -303,13 +303,13 @@ class Gra extends GameCanvas implements Runnable {
 		repaint();
 	}
 
-	int randRange(int parameter) {
-		// Java's % keeps the sign of the dividend, so nextInt() % 10 can give -7; adding parameter
-		// turns that into 3, so results run 0..parameter-1. parameter must be positive, since zero
+	int randRange(int range) {
+		// Java's % keeps the sign of the dividend, so nextInt() % 10 can give -7; adding range
+		// turns that into 3, so results run 0..range-1. range must be positive, since zero
 		// throws ArithmeticException.
-		int result = (rand.nextInt() % parameter);
+		int result = (rand.nextInt() % range);
 		if (result < 0) {
-			result += parameter;
+			result += range;
 		}
 		return result;
 	}
