@@ -161,10 +161,9 @@ class Trasa extends GameCanvas
         		Font.STYLE_PLAIN,
         		Font.SIZE_SMALL);	
     	
-    	final int anc = Graphics.HCENTER | Graphics.TOP;
-    	final int anc2 = Graphics.HCENTER | Graphics.TOP;
-    	final int anc3 = Graphics.LEFT | Graphics.BOTTOM;
-    	final int anc4 = Graphics.RIGHT | Graphics.BOTTOM;
+    	final int topCenter = Graphics.HCENTER | Graphics.TOP;
+    	final int bottomLeft = Graphics.LEFT | Graphics.BOTTOM;
+    	final int bottomRight = Graphics.RIGHT | Graphics.BOTTOM;
 
     	// rysuje czarne tło ekranu
         g.setColor(0x000000);        
@@ -181,26 +180,26 @@ class Trasa extends GameCanvas
         if ((opcja == 1)
     			&(loading != 1)
     			&(info == 0)
-    		) g.drawImage(stripeImage, wx, wy-14-15+3, anc2);
+    		) g.drawImage(stripeImage, wx, wy-14-15+3, topCenter);
         
         if ((opcja == 2)
     			&(loading != 1)
     			&(info == 0)
-    		) g.drawImage(stripeImage, wx, wy+2-15+3, anc2);
+    		) g.drawImage(stripeImage, wx, wy+2-15+3, topCenter);
         
         // rysuje tekst informacji o wybranym trybie dzienny nocny
         
         if (loading != 1)
         {
         	g.drawString("Game mode:", wx,
-        			wy-31-15, anc);
+        			wy-31-15, topCenter);
         	g.setColor(0xe8e8ff);
         	if (info == 0)
         	{
         		// jesli info == 0 to pojawia sie tekst dzienny nocny,
         		// wybrana opcja jest podswietlona
         		if (opcja == 1) g.setColor(0xffffff);
-        		g.drawString("Day", wx, wy-12-15, anc2);
+        		g.drawString("Day", wx, wy-12-15, topCenter);
         		if (score >= 100) g.setColor(0xe8e8ff); else g.setColor(0x808080);
         		if (opcja == 2)
         		{
@@ -208,15 +207,15 @@ class Trasa extends GameCanvas
         			// stripe.
         			if (score >= 100) g.setColor(0xffffff); else g.setColor(0x000000);
         		}
-        		g.drawString("Night", wx, wy+4-15, anc2);
+        		g.drawString("Night", wx, wy+4-15, topCenter);
         	}
             else
             {
             	// w okienku info pojawia sie informacja ze jeszcze nie mamy
             	// dostepu do trybu nocnego
-            	g.drawString("To unlock this mode", wx, wy-12-15, anc2);
-            	g.drawString("reach 100km in Day ", wx, wy+4-15, anc2);
-            	g.drawString("mode.", wx, wy+20-15, anc2);
+            	g.drawString("To unlock this mode", wx, wy-12-15, topCenter);
+            	g.drawString("reach 100km in Day ", wx, wy+4-15, topCenter);
+            	g.drawString("mode.", wx, wy+20-15, topCenter);
             	// key is cleared on every paint of the info window.
             	key = 0;
             }
@@ -226,19 +225,19 @@ class Trasa extends GameCanvas
         {
         	g.setFont(f);
         	g.setColor(0xe8e8ff);
-        	g.drawString("Loading...", wx, wy-6-3, anc);        	
+        	g.drawString("Loading...", wx, wy-6-3, topCenter);        	
         }
         
         // wyswietla napis Back tylko jesli gra sie nie laduje
         g.setColor(0xe8e8ff);
         if (loading == 0)
-        	g.drawString("Back", 3, wy*2-3, anc3);
+        	g.drawString("Back", 3, wy*2-3, bottomLeft);
     	
         // napis Start tylko jesli gra sie nie laduje i nie jestesmy
         // w okienku informacyjnym
         if ((loading == 0)
         		&(info == 0)
-        ) g.drawString("Start", wx*2-3, wy*2-3, anc4);
+        ) g.drawString("Start", wx*2-3, wy*2-3, bottomRight);
     }
     
     public void redraw() 
